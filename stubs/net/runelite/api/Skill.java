@@ -1,0 +1,9 @@
+// Stand-in for the host client (no registry serves it): a plain version of what the plug-in calls.
+package net.runelite.api;
+
+public enum Skill
+{
+	ATTACK,
+	HITPOINTS,
+	RANGED
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host client (no registry serves it): a plain version of what the plug-in calls.
+package net.runelite.client.config;
+
+public interface Config
+{
+}
