@@ -110,7 +110,7 @@ public class FightCavesWaveTask extends Task {
     }
 
     public boolean run() {
-        int wave = CombatState.getWave();
+        int wave = CombatState.getRangerTick();
         if (wave < WAVE_MAX && wave > WAVE_MIN) {
             SquireFightCavesPlugin.waveActive = true;
             if (Combat.getAttackStyle() != Combat.AttackStyle.SECOND) {
@@ -123,8 +123,8 @@ public class FightCavesWaveTask extends Task {
             NPC smallKek = NPCs.getNearest(npc -> npc.getId() == 3120 && !npc.isDead());
             NPC xil = NPCs.getNearest(npc -> (npc.getId() == 3121 || npc.getId() == 3122) && !npc.isDead());
             NPC mejKot = NPCs.getNearest(npc -> (npc.getId() == 3123 || npc.getId() == 3124) && !npc.isDead());
-            if (xil != null && mejKot != null && CombatState.getTickCount() == CombatState.getLastTickCount()
-                    && CombatState.getTickCount() > 0 && CombatState.getLastTickCount() > 0
+            if (xil != null && mejKot != null && CombatState.getMeleeTick() == CombatState.getCooldownB()
+                    && CombatState.getMeleeTick() > 0 && CombatState.getCooldownB() > 0
                     && NPCs.getNearest(npc -> (npc.getId() == 3121 || npc.getId() == 3122
                     || npc.getId() == 3123 || npc.getId() == 3124) && !npc.isDead()) != null) {
                 // nothing is done here

@@ -17,7 +17,6 @@ import app.eat.WaveCompleteTask;
 import app.eat.FightCavesMover;
 import app.eat.JadFightTask;
 import app.eat.FightCavesWaveTask;
-import app.eat.EnterCavesTask;
 import app.eat.FightCavesWaveTask2;
 import app.eat.FightCavesWaveTask3;
 
@@ -141,7 +140,7 @@ public class SquireFightCavesPlugin extends SquirePlugin
 			}
 		}
 
-		if (NPCs.getNearest(CombatTables.JAD) != null)
+		if (NPCs.getNearest(CombatTables.singleB) != null)
 		{
 			if (event.getActor().equals(FightCavesMover.findNpcByType(AttackStyle.JAD)))
 			{
@@ -173,7 +172,6 @@ public class SquireFightCavesPlugin extends SquirePlugin
 	protected Class<?>[] tasks()
 	{
 		return new Class[]{
-				EnterCavesTask.class,
 				FightCavesWaveTask3.class,
 				FightCavesWaveTask.class,
 				FightCavesWaveTask2.class,
