@@ -1,0 +1,70 @@
+package app.eat;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.minigames.SquireFightCavesConfig;
+import gg.normetro.minigames.SquireFightCavesPlugin;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+import java.util.stream.Stream;
+
+import net.runelite.api.NPC;
+import net.runelite.api.coords.WorldPoint;
+import net.unethicalite.api.entities.Players;
+import net.unethicalite.client.Static;
+
+/**
+ * Takes the standing tiles of a new cave from its spawn tile, and counts each wave cleared.
+ */
+@TaskDesc(name = "Wave complete Task", priority = 10)
+public class WaveCompleteTask extends Task {
+    // Offsets of the standing tiles from the spawn tile, far enough apart for the 2-tile rules to tell them apart
+    private static final int SAFE_TILE_DX = 3;
+    private static final int PIVOT_DY = 5;
+    private static final int ALTERNATE_DX = -5;
+    private static final Set<Integer> CAVE_NPC_IDS = Stream.of(CombatTables.primaryOffsets, CombatTables.secondaryOffsets,
+                    CombatTables.singleSlot, CombatTables.tripleSlots, CombatTables.pairA, CombatTables.pairB,
+                    CombatTables.singleB, CombatTables.tripleB)
+            .flatMapToInt(IntStream::of).boxed().collect(Collectors.toSet());
+    private final CombatState waveState;
+    private final SquireFightCavesConfig config;
+    private final FightCavesMover mover;
+    // The cave NPCs alive on the last tick
+    private Set<NPC> alive = new HashSet<>();
+
+    @Inject
+    public WaveCompleteTask(CombatState waveState, SquireFightCavesConfig config, FightCavesMover mover) {
+        this.waveState = waveState;
+        this.config = config;
+        this.mover = mover;
+    }
+
+    @Override
+    public boolean run() {
+        if (!Static.getClient().isInInstancedRegion()) {
+            alive.clear();
+            return false;
+        }
+        if (FightCavesMover.spawnTile == null) {
+            WorldPoint spawn = Players.getLocal().getWorldLocation();
+            FightCavesMover.spawnTile = spawn;
+            FightCavesMover.target = spawn;
+            FightCavesMover.safeTile = spawn.dx(SAFE_TILE_DX);
+            FightCavesMover.pivot = spawn.dy(PIVOT_DY);
+            FightCavesMover.alternate = spawn.dx(ALTERNATE_DX);
+        }
+        Set<NPC> now = Static.getClient().getNpcs().stream()
+                .filter(npc -> CAVE_NPC_IDS.contains(npc.getId()) && !npc.isDead())
+                .collect(Collectors.toSet());
+        if (!alive.isEmpty() && alive.stream().noneMatch(now::contains)) {
+            SquireFightCavesPlugin.waveKills++;
+        }
+        alive = now;
+        return false;
+    }
+}
