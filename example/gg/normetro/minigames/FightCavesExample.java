@@ -10,7 +10,6 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
@@ -125,7 +124,7 @@ public class FightCavesExample
 		System.out.println("stopped; overlays left: " + overlayManager.getOverlays().size());
 	}
 
-	private static void tick(String step) throws IOException
+	private static void tick(String step)
 	{
 		client.getClicks().clear();
 		client.setTickCount(client.getTickCount() + 1);
