@@ -20,8 +20,9 @@ import net.unethicalite.client.Static;
 
 /**
  * Takes the standing tiles of a new cave from its spawn tile, and counts each wave cleared.
+ * Its priority is above the wave tasks', so that the tiles are taken before they read them.
  */
-@TaskDesc(name = "Wave complete Task", priority = 10)
+@TaskDesc(name = "Wave complete Task", priority = 50)
 public class WaveCompleteTask extends Task {
     // Offsets of the standing tiles from the spawn tile, far enough apart for the 2-tile rules to tell them apart
     private static final int SAFE_TILE_DX = 3;
@@ -61,7 +62,7 @@ public class WaveCompleteTask extends Task {
         Set<NPC> now = Static.getClient().getNpcs().stream()
                 .filter(npc -> CAVE_NPC_IDS.contains(npc.getId()) && !npc.isDead())
                 .collect(Collectors.toSet());
-        if (!alive.isEmpty() && alive.stream().noneMatch(now::contains)) {
+        if (!alive.isEmpty() && now.isEmpty()) {
             SquireFightCavesPlugin.waveKills++;
         }
         alive = now;

@@ -51,13 +51,18 @@ class WaveTasksTest
 	@Test
 	void waves15To30FollowTheirOrderAroundYtMejKot() throws Exception
 	{
-		FightCavesWorld world = cave(30);
-		NPC kih = world.npc(3116, "Tz-Kih", 2, 2);
-		kih.setMoving(true);
+		FightCavesWorld world = new FightCavesWorld(2400, 5090);
+		CombatState.setRangerTick(20);
 		NPC mejKot = world.npc(3123, "Yt-MejKot", 0, 15);
 		NPC xil = world.npc(3121, "Tok-Xil", 5, 12);
 		NPC smallKek = world.npc(3120, "Tz-Kek", -6, 10);
 		NPC kek = world.npc(3118, "Tz-Kek", -8, 12);
+		// The first tick in a new cave: its tiles are taken before the wave task reads them
+		world.client.setInInstancedRegion(true);
+		assertSame(xil, world.tick());
+		NPC kih = world.npc(3116, "Tz-Kih", 2, 2);
+		kih.setMoving(true);
+		CombatState.setRangerTick(30);
 		assertSame(mejKot, world.tick());
 		assertEquals(Combat.AttackStyle.SECOND, world.client.getAttackStyle());
 
@@ -183,5 +188,17 @@ class WaveTasksTest
 		world.tick();
 		assertEquals(1, SquireFightCavesPlugin.waveKills);
 		assertNotEquals(null, FightCavesMover.safeTile);
+
+		NPC bigKek = world.npc(3118, "Tz-Kek", 9, 9);
+		world.tick();
+		bigKek.setDead(true);
+		NPC smallKek = world.npc(3120, "Tz-Kek", 9, 8);
+		NPC otherSmallKek = world.npc(3120, "Tz-Kek", 8, 9);
+		world.tick();
+		assertEquals(1, SquireFightCavesPlugin.waveKills);
+		smallKek.setDead(true);
+		otherSmallKek.setDead(true);
+		world.tick();
+		assertEquals(2, SquireFightCavesPlugin.waveKills);
 	}
 }
