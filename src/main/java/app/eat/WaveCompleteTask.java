@@ -1,19 +1,14 @@
 package app.eat;
 
-import com.google.inject.Inject;
-
 import gg.normetro.client.plugins.fw.Task;
 import gg.normetro.client.plugins.fw.TaskDesc;
-import gg.normetro.minigames.SquireFightCavesConfig;
 import gg.normetro.minigames.SquireFightCavesPlugin;
 
-import java.util.HashSet;
 import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
-import net.runelite.api.NPC;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.client.Static;
@@ -32,23 +27,13 @@ public class WaveCompleteTask extends Task {
                     CombatTables.singleSlot, CombatTables.tripleSlots, CombatTables.pairA, CombatTables.pairB,
                     CombatTables.singleB, CombatTables.tripleB)
             .flatMapToInt(IntStream::of).boxed().collect(Collectors.toSet());
-    private final CombatState waveState;
-    private final SquireFightCavesConfig config;
-    private final FightCavesMover mover;
-    // The cave NPCs alive on the last tick
-    private Set<NPC> alive = new HashSet<>();
-
-    @Inject
-    public WaveCompleteTask(CombatState waveState, SquireFightCavesConfig config, FightCavesMover mover) {
-        this.waveState = waveState;
-        this.config = config;
-        this.mover = mover;
-    }
+    // Whether a cave NPC was alive on the last tick
+    private boolean waveAlive;
 
     @Override
     public boolean run() {
         if (!Static.getClient().isInInstancedRegion()) {
-            alive.clear();
+            waveAlive = false;
             return false;
         }
         if (FightCavesMover.spawnTile == null) {
@@ -59,13 +44,12 @@ public class WaveCompleteTask extends Task {
             FightCavesMover.pivot = spawn.dy(PIVOT_DY);
             FightCavesMover.alternate = spawn.dx(ALTERNATE_DX);
         }
-        Set<NPC> now = Static.getClient().getNpcs().stream()
-                .filter(npc -> CAVE_NPC_IDS.contains(npc.getId()) && !npc.isDead())
-                .collect(Collectors.toSet());
-        if (!alive.isEmpty() && now.isEmpty()) {
+        boolean aliveNow = Static.getClient().getNpcs().stream()
+                .anyMatch(npc -> CAVE_NPC_IDS.contains(npc.getId()) && !npc.isDead());
+        if (waveAlive && !aliveNow) {
             SquireFightCavesPlugin.waveKills++;
         }
-        alive = now;
+        waveAlive = aliveNow;
         return false;
     }
 }
