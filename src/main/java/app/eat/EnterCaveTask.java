@@ -88,7 +88,7 @@ public class EnterCaveTask extends Task
     }
 
     public boolean run() {
-        if (!area.contains(Players.getLocal().getWorldLocation()) || getBankLoadout().needsToBank()) {
+        if (!area.contains(Players.getLocal().getWorldLocation()) || getBankLoadout() == null || getBankLoadout().needsToBank()) {
             return false;
         }
 

@@ -45,6 +45,11 @@ class CityTasksTest
 		assertNull(world.tick());
 		assertEquals(2, world.client.getInventory().get(0).getQuantity());
 		assertEquals(3, world.client.getBank().get(0).getQuantity());
+
+		// With no loadout selected it still goes to the bank, where it logs that none is selected
+		world = new FightCavesWorld(2400, 5150);
+		assertNull(world.tick());
+		assertEquals(BANK, world.client.getDestination());
 	}
 
 	@Test
@@ -104,6 +109,12 @@ class CityTasksTest
 		assertFalse(SquireFightCavesPlugin.waveActive);
 
 		world.player.setWorldLocation(new WorldPoint(2300, 5100, 0));
+		assertNull(world.tick());
+
+		// With no loadout selected it stays out of the caves
+		world = new FightCavesWorld(2436, 5166);
+		world.client.getTileObjects().add(entrance);
+		assertFalse(world.injector.getInstance(EnterCaveTask.class).run());
 		assertNull(world.tick());
 	}
 }
