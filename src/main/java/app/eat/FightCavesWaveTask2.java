@@ -82,7 +82,7 @@ public class FightCavesWaveTask2 extends Task {
 
             // Phase 3: Wave-specific handling
             if (isEqual(CombatState.getRangerTick(), constants[4]) && isNotNull(extraHealer)) {
-                List<WorldPoint> TzTokMejrSafeArea = tzTokMejr.getWorldArea().toWorldPointList();
+                List<WorldPoint> TzTokMejrSafeArea = isNotNull(tzTokMejr) ? tzTokMejr.getWorldArea().toWorldPointList() : List.of();
                 if (isNonZero(FightCavesMover.isNearPlayer(TzTokMejrSafeArea) ? 1 : 0)) {
                     // Move to the closest walkable tile around the player outside the NPC's area
                     SquireFightCavesPlugin.chatStatus = strings[0];

@@ -110,6 +110,11 @@ class WaveTasksTest
 		assertSame(kek, world.tick());
 		kek.setDead(true);
 		assertSame(ketZek, world.tick());
+
+		// Wave 61 with Yt-MejKot and no Ket-Zek: Yt-MejKot is attacked
+		world = cave(61);
+		NPC lone = world.npc(3123, "Yt-MejKot", 0, 6);
+		assertSame(lone, world.tick());
 	}
 
 	@Test
