@@ -224,7 +224,7 @@ public class FightCavesMover {
                     }
                 }
             }
-            if (isZero(Static.getClient().getScene().getTiles()[plane][npcRX][npcRY].hasLineOfSightTo(Static.getClient().getScene().getTiles()[plane][playerRX][playerRY]) ? 1 : 0)) {
+            if (isNonZero(Static.getClient().getScene().getTiles()[plane][npcRX][npcRY].hasLineOfSightTo(Static.getClient().getScene().getTiles()[plane][playerRX][playerRY]) ? 1 : 0)) {
                 isVisible = true;
             }
             return isNotSameRef(npc, findNpcByType(AttackStyle.RANGER)) && isNotSameRef(npc, findNpcByType(AttackStyle.MAGER)) && !isSameRef(npc, findNpcByType(AttackStyle.JAD))
@@ -280,10 +280,12 @@ public class FightCavesMover {
                 .collect(Collectors.toList());
             System.out.println(checkTiles.size());
             NPC jadNpc = NPCs.getNearest(npc -> isNonZero(npc.getName().equalsIgnoreCase(messages[constants[30]]) ? 1 : 0) && isSameRef(npc.getInteracting(), Players.getLocal()));
-            WorldPoint jadTile = jadNpc.getWorldLocation();
-            System.out.println("" + Movement.getPath(Arrays.asList(jadTile), Players.getLocal().getWorldLocation()).size());
+            WorldPoint jadTile = isNotNull(jadNpc) ? jadNpc.getWorldLocation() : null;
+            if (isNotNull(jadTile)) {
+                System.out.println("" + Movement.getPath(Arrays.asList(jadTile), Players.getLocal().getWorldLocation()).size());
+            }
             NPC npc_2 = NPCs.getNearest(npc -> isNonZero(npc.getName().equalsIgnoreCase(messages[constants[29]]) ? 1 : 0) && isSameRef(npc.getInteracting(), Players.getLocal()));
-            if (isNotNull(npc_2) && isZero(Players.getLocal().isMoving() ? 1 : 0)) {
+            if (isNotNull(jadTile) && isNotNull(npc_2) && isZero(Players.getLocal().isMoving() ? 1 : 0)) {
                 WorldPoint jadWP = npc_2.getWorldLocation();
                 WorldArea jadWA = npc_2.getWorldArea();
                 for(Tile tile2 : checkTiles) {
@@ -300,7 +302,8 @@ public class FightCavesMover {
                     }
                 }
             }
-            if (isZero(NPCs.getNearest(messages[constants[0]]).getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldLocation().toWorldArea()) ? 1 : 0)) {
+            NPC meleeNpc = NPCs.getNearest(messages[constants[0]]);
+            if (isNotNull(meleeNpc) && isZero(meleeNpc.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldLocation().toWorldArea()) ? 1 : 0)) {
                 System.out.println(messages[constants[8]]);
             }
             System.out.println(messages[constants[9]]);
@@ -309,9 +312,11 @@ public class FightCavesMover {
         long duration = end - start;
         System.out.println("" + duration + "");
         WorldPoint testPoint = new WorldPoint(constants[10], constants[11], constants[1]);
-        WorldPoint testJad = NPCs.getNearest(messages[constants[12]]).getWorldLocation();
-        if (isGreater(Movement.getPath(Arrays.asList(testJad), Players.getLocal().getWorldLocation()).size(), constants[3])) {}
-        if (isNonZero(NPCs.getNearest(messages[constants[13]]).getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea()) ? 1 : 0)) {}
+        NPC testNpc = NPCs.getNearest(messages[constants[12]]);
+        WorldPoint testJad = isNotNull(testNpc) ? testNpc.getWorldLocation() : null;
+        if (isNotNull(testJad) && isGreater(Movement.getPath(Arrays.asList(testJad), Players.getLocal().getWorldLocation()).size(), constants[3])) {}
+        NPC testMelee = NPCs.getNearest(messages[constants[13]]);
+        if (isNotNull(testMelee) && isNonZero(testMelee.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea()) ? 1 : 0)) {}
         if (isAtMost(Players.getLocal().getWorldLocation().distanceTo(testPoint), constants[3]) && isGreater(Movement.getPath(testPoint).size(), constants[3])) {}
     }
 

@@ -2,6 +2,7 @@ package gg.normetro.minigames;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.eat.AttackStyle;
@@ -61,7 +62,9 @@ class RulesTest
 		CombatState.setCooldownA(8);
 		assertFalse(CombatState.canAttack(client, AttackStyle.MAGER, world.player));
 
-		world.npc(3121, "Tok-Xil", 20, -20);
+		NPC xil = world.npc(3121, "Tok-Xil", 20, -20);
+		// With a clear line of sight the ranger can reach the player
+		assertTrue(FightCavesMover.canAttackPlayer(xil, 20));
 		CombatState.setCooldownB(7);
 		assertTrue(CombatState.canAttack(client, AttackStyle.RANGER, world.player));
 		CombatState.setCooldownB(8);
@@ -109,6 +112,11 @@ class RulesTest
 		mejKot.setWorldLocation(target.dy(-31));
 		FightCavesMover.handleNpcMovement(mejKot);
 		assertEquals(FightCavesMover.safeTile, world.client.getDestination());
+
+		// With none of its NPCs near, repositioning moves nowhere
+		world.client.setDestination(null);
+		FightCavesMover.repositionNearNpc();
+		assertNull(world.client.getDestination());
 	}
 
 	@Test
