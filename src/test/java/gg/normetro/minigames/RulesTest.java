@@ -113,7 +113,7 @@ class RulesTest
 		FightCavesMover.handleNpcMovement(mejKot);
 		assertEquals(FightCavesMover.safeTile, world.client.getDestination());
 
-		// With none of its NPCs near, repositioning moves nowhere
+		// With none of its NPCs attacking the player, repositioning moves nowhere
 		world.client.setDestination(null);
 		FightCavesMover.repositionNearNpc();
 		assertNull(world.client.getDestination());
