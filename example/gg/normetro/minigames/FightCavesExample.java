@@ -138,9 +138,9 @@ public class FightCavesExample
 		System.out.println("  clicks: " + client.getClicks() + ", destination: " + client.getDestination());
 		System.out.println("  attack style: " + client.getAttackStyle() + ", special attack: " + client.isSpecEnabled()
 			+ ", inventory: " + client.getInventory());
-		System.out.println("  CombatState: wave " + CombatState.getRangerTick() + ", meleeTick " + CombatState.getMeleeTick()
-			+ ", magerTick " + CombatState.getMagerTick() + ", lastHitTick " + CombatState.getLastHitTick()
-			+ ", cooldownA " + CombatState.getCooldownA() + ", cooldownB " + CombatState.getCooldownB());
+		System.out.println("  CombatState: wave " + CombatState.getWave() + ", meleeTick " + CombatState.getMeleeTick()
+			+ ", jadAttackTick " + CombatState.getJadAttackTick() + ", blobAttackTick " + CombatState.getBlobAttackTick()
+			+ ", magerAttackTick " + CombatState.getMagerAttackTick() + ", rangerAttackTick " + CombatState.getRangerAttackTick());
 		System.out.println("  plug-in: waveKills " + SquireFightCavesPlugin.waveKills + ", tokkulCount " + SquireFightCavesPlugin.tokkulCount
 			+ ", waveActive " + SquireFightCavesPlugin.waveActive + ", status '" + SquireFightCavesPlugin.chatStatus + "'");
 	}

@@ -20,13 +20,13 @@ public class CombatState {
     public static boolean engaged = false;
 
     public static int meleeTick = 0;
-    public static int magerTick = 0;
-    public static int rangerTick = 0;
+    public static int jadAttackTick = 0;
+    public static int wave = 0;
     public static int blobTick = 0;
 
-    public static int lastHitTick = 0;
-    public static int cooldownA = 0;
-    public static int cooldownB = 0;
+    public static int blobAttackTick = 0;
+    public static int magerAttackTick = 0;
+    public static int rangerAttackTick = 0;
     public static int cooldownC = 0;
 
     public static CombatTarget target = null;
@@ -59,23 +59,23 @@ public class CombatState {
     public static CombatTarget getTarget() { return target; }
     public static void setTarget(CombatTarget target) { CombatState.target = target; }
 
-    public static int getLastHitTick() { return lastHitTick; }
-    public static void setLastHitTick(int lastHitTick) { CombatState.lastHitTick = lastHitTick; }
+    public static int getBlobAttackTick() { return blobAttackTick; }
+    public static void setBlobAttackTick(int blobAttackTick) { CombatState.blobAttackTick = blobAttackTick; }
 
     public static int getMeleeTick() { return meleeTick; }
     public static void setMeleeTick(int meleeTick) { CombatState.meleeTick = meleeTick; }
 
-    public static int getMagerTick() { return magerTick; }
-    public static void setMagerTick(int magerTick) { CombatState.magerTick = magerTick; }
+    public static int getJadAttackTick() { return jadAttackTick; }
+    public static void setJadAttackTick(int jadAttackTick) { CombatState.jadAttackTick = jadAttackTick; }
 
-    public static int getCooldownA() { return cooldownA; }
-    public static void setCooldownA(int cooldownA) { CombatState.cooldownA = cooldownA; }
+    public static int getMagerAttackTick() { return magerAttackTick; }
+    public static void setMagerAttackTick(int magerAttackTick) { CombatState.magerAttackTick = magerAttackTick; }
 
-    public static int getRangerTick() { return rangerTick; }
-    public static void setRangerTick(int rangerTick) { CombatState.rangerTick = rangerTick; }
+    public static int getWave() { return wave; }
+    public static void setWave(int wave) { CombatState.wave = wave; }
 
-    public static int getCooldownB() { return cooldownB; }
-    public static void setCooldownB(int cooldownB) { CombatState.cooldownB = cooldownB; }
+    public static int getRangerAttackTick() { return rangerAttackTick; }
+    public static void setRangerAttackTick(int rangerAttackTick) { CombatState.rangerAttackTick = rangerAttackTick; }
 
     public static int getBlobTick() { return blobTick; }
     public static void setBlobTick(int blobTick) { CombatState.blobTick = blobTick; }
@@ -111,11 +111,11 @@ public class CombatState {
                             constants[3])) {
                         canHit = constants[1];
                     }
-                    // BLOB measures from lastHitTick and MELEER from meleeTick, so the two styles
+                    // BLOB measures from blobAttackTick and MELEER from meleeTick, so the two styles
                     // are throttled independently. For example, tick 100 minus 97 gives 3, which
                     // meets the minimum gap.
                     int ticksSince = style.equals(AttackStyle.BLOB)
-                            ? client.getTickCount() - getLastHitTick()
+                            ? client.getTickCount() - getBlobAttackTick()
                             : client.getTickCount() - getMeleeTick();
                     if (intGreaterOrEqual(ticksSince, constants[4])) {
                         canAttackFlag = constants[1];
@@ -130,8 +130,8 @@ public class CombatState {
                 NPC npc = FightCavesMover.findNpcByType(style);
                 if (isNotNull(npc) && isNotNull(localPlayer)) {
                     // MAGER has no distance or proximity check. It needs only 3 or more ticks
-                    // since cooldownA.
-                    int ticksSince = client.getTickCount() - getCooldownA();
+                    // since magerAttackTick.
+                    int ticksSince = client.getTickCount() - getMagerAttackTick();
                     if (intGreaterOrEqual(ticksSince, constants[4])) {
                         return true;
                     }
@@ -141,9 +141,9 @@ public class CombatState {
             case RANGER: {
                 NPC npc = FightCavesMover.findNpcByType(style);
                 if (isNotNull(npc) && isNotNull(localPlayer)) {
-                    // RANGER needs only the tick gap since cooldownB, and the NPC's distance is
+                    // RANGER needs only the tick gap since rangerAttackTick, and the NPC's distance is
                     // never checked.
-                    int ticksSince = client.getTickCount() - getCooldownB();
+                    int ticksSince = client.getTickCount() - getRangerAttackTick();
                     if (intEquals(npc.getId(), constants[5])) {
                         if (intGreaterOrEqual(ticksSince, constants[4])) {
                             return true;

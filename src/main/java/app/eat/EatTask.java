@@ -53,7 +53,7 @@ public class EatTask extends Task {
         }
 
         Item l_champsCape = Inventory.getFirst(x -> x.getName().contains(stringConsts[9]) || x.getName().contains(stringConsts[10]));
-        if (nonNull(l_champsCape) && Static.getClient().isInInstancedRegion() && CombatState.getRangerTick() >= intConsts[8] && Skills.getBoostedLevel(Skill.RANGED) <= Skills.getLevel(Skill.RANGED) + intConsts[5]) {
+        if (nonNull(l_champsCape) && Static.getClient().isInInstancedRegion() && CombatState.getWave() >= intConsts[8] && Skills.getBoostedLevel(Skill.RANGED) <= Skills.getLevel(Skill.RANGED) + intConsts[5]) {
             l_champsCape.interact(stringConsts[6]);
             return false;
         }

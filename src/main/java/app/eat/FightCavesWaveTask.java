@@ -30,7 +30,7 @@ public class FightCavesWaveTask extends Task {
     private static final int TARGET_TILE_DISTANCE = 7;
     private static final int DISTANCE_TO_MOVE = 5;
     private static final int CHASE_DISTANCE = 20;
-    private static final int TRIGGER_TICK = 30;
+    private static final int TRIGGER_WAVE = 30;
     private final SquireFightCavesConfig config;
     private static String[] strings;
     private final FightCavesMover combatHelper;
@@ -110,7 +110,7 @@ public class FightCavesWaveTask extends Task {
     }
 
     public boolean run() {
-        int wave = CombatState.getRangerTick();
+        int wave = CombatState.getWave();
         if (wave < WAVE_MAX && wave > WAVE_MIN) {
             SquireFightCavesPlugin.waveActive = true;
             if (Combat.getAttackStyle() != Combat.AttackStyle.SECOND) {
@@ -123,14 +123,14 @@ public class FightCavesWaveTask extends Task {
             NPC smallKek = NPCs.getNearest(npc -> npc.getId() == 3120 && !npc.isDead());
             NPC xil = NPCs.getNearest(npc -> (npc.getId() == 3121 || npc.getId() == 3122) && !npc.isDead());
             NPC mejKot = NPCs.getNearest(npc -> (npc.getId() == 3123 || npc.getId() == 3124) && !npc.isDead());
-            if (xil != null && mejKot != null && CombatState.getMeleeTick() == CombatState.getCooldownB()
-                    && CombatState.getMeleeTick() > 0 && CombatState.getCooldownB() > 0
+            if (xil != null && mejKot != null && CombatState.getMeleeTick() == CombatState.getRangerAttackTick()
+                    && CombatState.getMeleeTick() > 0 && CombatState.getRangerAttackTick() > 0
                     && NPCs.getNearest(npc -> (npc.getId() == 3121 || npc.getId() == 3122
                     || npc.getId() == 3123 || npc.getId() == 3124) && !npc.isDead()) != null) {
                 // nothing is done here
             }
             FightCavesMover.manageSpecialAttack();
-            if (CombatState.rangerTick == TRIGGER_TICK && mejKot != null && !mejKot.isDead()
+            if (CombatState.wave == TRIGGER_WAVE && mejKot != null && !mejKot.isDead()
                     && Players.getLocal().getInteracting() == null) {
                 SquireFightCavesPlugin.chatStatus = strings[0];
                 mejKot.interact(strings[1]);
@@ -156,7 +156,7 @@ public class FightCavesWaveTask extends Task {
                 xil.interact(strings[5]);
                 return false;
             }
-            if (mejKot != null && kih == null && CombatState.rangerTick != TRIGGER_TICK
+            if (mejKot != null && kih == null && CombatState.wave != TRIGGER_WAVE
                     && mejKot.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) <= CHASE_DISTANCE
                     && (Players.getLocal().getInteracting() == null
                     || FightCavesMover.isNearPlayer(mejKot.getWorldArea().toWorldPointList())

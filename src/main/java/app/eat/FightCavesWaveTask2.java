@@ -51,8 +51,8 @@ public class FightCavesWaveTask2 extends Task {
     @Override
     public boolean run() {
 
-        int rangerTick = CombatState.getRangerTick();
-        if (isAtLeast(rangerTick, constants[0]) && !isGreaterThan(rangerTick, constants[1])) {
+        int wave = CombatState.getWave();
+        if (isAtLeast(wave, constants[0]) && !isGreaterThan(wave, constants[1])) {
             SquireFightCavesPlugin.waveActive = true;
 
             // Ensure the second attack style is selected
@@ -69,7 +69,7 @@ public class FightCavesWaveTask2 extends Task {
             NPC tzTokMejr = NPCs.getNearest(npc -> (isEqual(npc.getId(), constants[24]) || isEqual(npc.getId(), constants[25])) && isZero(npc.isDead() ? 1 : 0));
 
             // Phase 1: When both timers are equal and positive, walk onto the nearest of these NPCs
-            if (isNotNull(tzTokMejr) && isNotNull(extraHealer) && isEqual(CombatState.getMeleeTick(), CombatState.getCooldownA()) && isPositive(CombatState.getMeleeTick()) && isPositive(CombatState.getCooldownA())) {
+            if (isNotNull(tzTokMejr) && isNotNull(extraHealer) && isEqual(CombatState.getMeleeTick(), CombatState.getMagerAttackTick()) && isPositive(CombatState.getMeleeTick()) && isPositive(CombatState.getMagerAttackTick())) {
                 NPC npcToMove = NPCs.getNearest(npc -> (isEqual(npc.getId(), constants[24]) || isEqual(npc.getId(), constants[25]) || isEqual(npc.getId(), constants[26]) || isEqual(npc.getId(), constants[27])) && isZero(npc.isDead() ? 1 : 0));
                 if (isNotNull(npcToMove)) {
                     Movement.setDestination(npcToMove.getWorldLocation());
@@ -81,7 +81,7 @@ public class FightCavesWaveTask2 extends Task {
             FightCavesMover.manageSpecialAttack();
 
             // Phase 3: Wave-specific handling
-            if (isEqual(CombatState.getRangerTick(), constants[4]) && isNotNull(extraHealer)) {
+            if (isEqual(CombatState.getWave(), constants[4]) && isNotNull(extraHealer)) {
                 List<WorldPoint> TzTokMejrSafeArea = isNotNull(tzTokMejr) ? tzTokMejr.getWorldArea().toWorldPointList() : List.of();
                 if (isNonZero(FightCavesMover.isNearPlayer(TzTokMejrSafeArea) ? 1 : 0)) {
                     // Move to the closest walkable tile around the player outside the NPC's area

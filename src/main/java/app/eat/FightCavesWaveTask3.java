@@ -86,9 +86,9 @@ public class FightCavesWaveTask3 extends Task {
     @Override
 
     public boolean run() {
-        int rangerTick = CombatState.getRangerTick();
+        int wave = CombatState.getWave();
         // Only acts while the value lies between constants[0] and constants[1]
-        if (!(rangerTick >= constants[0]) || (rangerTick > constants[1])) {
+        if (!(wave >= constants[0]) || (wave > constants[1])) {
             return constants[2] != 0;
         }
 

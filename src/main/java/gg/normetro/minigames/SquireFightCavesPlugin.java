@@ -90,9 +90,9 @@ public class SquireFightCavesPlugin extends SquirePlugin
 		{
 			waveState.setEnabled(true);
 			waveState.setAutoAttack(true);
-			waveState.setLastHitTick(0);
-			waveState.setCooldownA(0);
-			waveState.setCooldownB(0);
+			waveState.setBlobAttackTick(0);
+			waveState.setMagerAttackTick(0);
+			waveState.setRangerAttackTick(0);
 			waveState.setMeleeTick(0);
 			String str = Text.removeTags(event.getMessage());
 			String[] words = str.split(strings[1]);
@@ -101,8 +101,8 @@ public class SquireFightCavesPlugin extends SquirePlugin
 			if(value > 0)
 			{
 				CombatTarget.stream().filter(e -> e.getWave() == value).forEach(this::startWave);
-				CombatTarget.stream().filter(e -> e.getWave() == value).forEach(this::clearWave);
-				log.info("" + waveState.getRangerTick());
+				CombatTarget.stream().filter(e -> e.getWave() == value).forEach(this::recordWave);
+				log.info("" + waveState.getWave());
 			}
 		}
 	}
@@ -115,21 +115,21 @@ public class SquireFightCavesPlugin extends SquirePlugin
 			if (event.getActor().equals(FightCavesMover.findNpcByType(AttackStyle.BLOB)) && event.getActor().getAnimation() == blobAnimation)
 			{
 				waveState.setAutoAttack(false);
-				waveState.setLastHitTick(Static.getClient().getTickCount());
-				log.info("" + waveState.getLastHitTick());
+				waveState.setBlobAttackTick(Static.getClient().getTickCount());
+				log.info("" + waveState.getBlobAttackTick());
 			}
 
 			if (event.getActor().equals(FightCavesMover.findNpcByType(AttackStyle.RANGER)) && event.getActor().getAnimation() == rangerAnimation)
 			{
 				waveState.setAutoAttack(false);
-				waveState.setCooldownB(Static.getClient().getTickCount());
-				log.info("" + waveState.getCooldownB());
+				waveState.setRangerAttackTick(Static.getClient().getTickCount());
+				log.info("" + waveState.getRangerAttackTick());
 			}
 
 			if (event.getActor().equals(FightCavesMover.findNpcByType(AttackStyle.MAGER)) && event.getActor().getAnimation() == magerAnimation)
 			{
 				waveState.setAutoAttack(false);
-				waveState.setCooldownA(Static.getClient().getTickCount());
+				waveState.setMagerAttackTick(Static.getClient().getTickCount());
 			}
 
 			if (event.getActor().equals(FightCavesMover.findNpcByType(AttackStyle.MELEER)) && event.getActor().getAnimation() == meleeAnimation)
@@ -145,9 +145,9 @@ public class SquireFightCavesPlugin extends SquirePlugin
 			if (event.getActor().equals(FightCavesMover.findNpcByType(AttackStyle.JAD)))
 			{
 				if (event.getActor().getAnimation() == 2652)
-					waveState.setMagerTick(Static.getClient().getTickCount());
+					waveState.setJadAttackTick(Static.getClient().getTickCount());
 				if (event.getActor().getAnimation() == 2656)
-					waveState.setMagerTick(Static.getClient().getTickCount());
+					waveState.setJadAttackTick(Static.getClient().getTickCount());
 			}
 		}
 	}
@@ -212,9 +212,9 @@ public class SquireFightCavesPlugin extends SquirePlugin
 		waveState.setTarget(target);
 	}
 
-	private void clearWave(CombatTarget target)
+	private void recordWave(CombatTarget target)
 	{
-		waveState.setRangerTick(target.getWave());
+		waveState.setWave(target.getWave());
 	}
 
 	private static void loadStrings()

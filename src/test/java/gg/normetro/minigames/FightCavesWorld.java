@@ -32,12 +32,12 @@ class FightCavesWorld
 	FightCavesWorld(int x, int y) throws Exception
 	{
 		Static.setClient(client);
-		CombatState.setRangerTick(0);
+		CombatState.setWave(0);
 		CombatState.setMeleeTick(0);
-		CombatState.setMagerTick(0);
-		CombatState.setLastHitTick(0);
-		CombatState.setCooldownA(0);
-		CombatState.setCooldownB(0);
+		CombatState.setJadAttackTick(0);
+		CombatState.setBlobAttackTick(0);
+		CombatState.setMagerAttackTick(0);
+		CombatState.setRangerAttackTick(0);
 		CombatState.setPendingReset(false);
 		FightCavesMover.spawnTile = null;
 		FightCavesMover.target = null;

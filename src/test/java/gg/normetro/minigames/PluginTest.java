@@ -68,23 +68,23 @@ class PluginTest
 		animate(world, ranger, 2633);
 		animate(world, mager, 2647);
 		animate(world, meleer, 2637);
-		assertEquals(7, CombatState.getLastHitTick());
-		assertEquals(7, CombatState.getCooldownB());
-		assertEquals(7, CombatState.getCooldownA());
+		assertEquals(7, CombatState.getBlobAttackTick());
+		assertEquals(7, CombatState.getRangerAttackTick());
+		assertEquals(7, CombatState.getMagerAttackTick());
 		assertEquals(7, CombatState.getMeleeTick());
 
 		world.client.setTickCount(9);
 		CombatState.setPendingReset(true);
 		animate(world, blob, 2625);
 		animate(world, meleer, 2637);
-		assertEquals(7, CombatState.getLastHitTick());
+		assertEquals(7, CombatState.getBlobAttackTick());
 		assertEquals(7, CombatState.getMeleeTick());
 
 		animate(world, jad, 2652);
-		assertEquals(9, CombatState.getMagerTick());
+		assertEquals(9, CombatState.getJadAttackTick());
 		world.client.setTickCount(12);
 		animate(world, jad, 2656);
-		assertEquals(12, CombatState.getMagerTick());
+		assertEquals(12, CombatState.getJadAttackTick());
 	}
 
 	private static void animate(FightCavesWorld world, NPC npc, int animation)

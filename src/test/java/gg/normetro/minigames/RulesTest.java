@@ -43,9 +43,9 @@ class RulesTest
 
 		world.npc(3118, "Tz-Kek", 1, 1);
 		CombatState.setMeleeTick(10);
-		CombatState.setLastHitTick(7);
+		CombatState.setBlobAttackTick(7);
 		assertTrue(CombatState.canAttack(client, AttackStyle.BLOB, world.player));
-		CombatState.setLastHitTick(8);
+		CombatState.setBlobAttackTick(8);
 		assertFalse(CombatState.canAttack(client, AttackStyle.BLOB, world.player));
 	}
 
@@ -55,19 +55,19 @@ class RulesTest
 		FightCavesWorld world = new FightCavesWorld(2400, 5090);
 		Client client = world.client;
 		client.setTickCount(10);
-		CombatState.setCooldownA(7);
+		CombatState.setMagerAttackTick(7);
 		assertFalse(CombatState.canAttack(client, AttackStyle.MAGER, world.player));
 		world.npc(3125, "Ket-Zek", 20, 20);
 		assertTrue(CombatState.canAttack(client, AttackStyle.MAGER, world.player));
-		CombatState.setCooldownA(8);
+		CombatState.setMagerAttackTick(8);
 		assertFalse(CombatState.canAttack(client, AttackStyle.MAGER, world.player));
 
 		NPC xil = world.npc(3121, "Tok-Xil", 20, -20);
 		// With a clear line of sight the ranger can reach the player
 		assertTrue(FightCavesMover.canAttackPlayer(xil, 20));
-		CombatState.setCooldownB(7);
+		CombatState.setRangerAttackTick(7);
 		assertTrue(CombatState.canAttack(client, AttackStyle.RANGER, world.player));
-		CombatState.setCooldownB(8);
+		CombatState.setRangerAttackTick(8);
 		assertFalse(CombatState.canAttack(client, AttackStyle.RANGER, world.player));
 	}
 

@@ -25,7 +25,7 @@ class WaveTasksTest
 	private static FightCavesWorld cave(int wave) throws Exception
 	{
 		FightCavesWorld world = new FightCavesWorld(2400, 5090).inCave();
-		CombatState.setRangerTick(wave);
+		CombatState.setWave(wave);
 		return world;
 	}
 
@@ -52,7 +52,7 @@ class WaveTasksTest
 	void waves15To30FollowTheirOrderAroundYtMejKot() throws Exception
 	{
 		FightCavesWorld world = new FightCavesWorld(2400, 5090);
-		CombatState.setRangerTick(20);
+		CombatState.setWave(20);
 		NPC mejKot = world.npc(3123, "Yt-MejKot", 0, 15);
 		NPC xil = world.npc(3121, "Tok-Xil", 5, 12);
 		NPC smallKek = world.npc(3120, "Tz-Kek", -6, 10);
@@ -62,11 +62,11 @@ class WaveTasksTest
 		assertSame(xil, world.tick());
 		NPC kih = world.npc(3116, "Tz-Kih", 2, 2);
 		kih.setMoving(true);
-		CombatState.setRangerTick(30);
+		CombatState.setWave(30);
 		assertSame(mejKot, world.tick());
 		assertEquals(Combat.AttackStyle.SECOND, world.client.getAttackStyle());
 
-		CombatState.setRangerTick(20);
+		CombatState.setWave(20);
 		assertSame(kih, world.tick());
 		kih.setDead(true);
 		assertSame(xil, world.tick());
@@ -91,7 +91,7 @@ class WaveTasksTest
 		NPC smallKek = world.npc(3120, "Tz-Kek", -6, 10);
 		NPC kek = world.npc(3118, "Tz-Kek", -8, 12);
 		CombatState.setMeleeTick(5);
-		CombatState.setCooldownA(5);
+		CombatState.setMagerAttackTick(5);
 		assertNull(world.tick());
 		assertEquals(mejKot.getWorldLocation(), world.client.getDestination());
 		assertEquals(Combat.AttackStyle.SECOND, world.client.getAttackStyle());
