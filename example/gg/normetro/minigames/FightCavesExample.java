@@ -141,7 +141,7 @@ public class FightCavesExample
 		System.out.println("  CombatState: wave " + CombatState.getWave() + ", meleeTick " + CombatState.getMeleeTick()
 			+ ", jadAttackTick " + CombatState.getJadAttackTick() + ", blobAttackTick " + CombatState.getBlobAttackTick()
 			+ ", magerAttackTick " + CombatState.getMagerAttackTick() + ", rangerAttackTick " + CombatState.getRangerAttackTick());
-		System.out.println("  plug-in: waveKills " + SquireFightCavesPlugin.waveKills + ", tokkulCount " + SquireFightCavesPlugin.tokkulCount
+		System.out.println("  plug-in: waveKills " + SquireFightCavesPlugin.waveKills + ", fireCapeCount " + SquireFightCavesPlugin.fireCapeCount
 			+ ", waveActive " + SquireFightCavesPlugin.waveActive + ", status '" + SquireFightCavesPlugin.chatStatus + "'");
 	}
 }

@@ -54,7 +54,7 @@ public class BankTask extends Task
     }
     
     public boolean run() {
-        if (!toBoolean(this.bankArea.contains(Players.getLocal().getWorldLocation()) ? 1 : 0) || !toBoolean(isNull(this.getBankLoadout()) || this.getBankLoadout().needsToBank() ? 1 : 0) || (toBoolean(SquireFightCavesPlugin.tokkulReceived ? 1 : 0) && toBoolean(this.config.stopAfterCape() ? 1 : 0))) {
+        if (!toBoolean(this.bankArea.contains(Players.getLocal().getWorldLocation()) ? 1 : 0) || !toBoolean(isNull(this.getBankLoadout()) || this.getBankLoadout().needsToBank() ? 1 : 0) || (toBoolean(SquireFightCavesPlugin.fireCapeReceived ? 1 : 0) && toBoolean(this.config.stopAfterCape() ? 1 : 0))) {
             return BankTask.constants[4] != 0;
         }
         if (toBoolean(SquireFightCavesPlugin.waveActive ? 1 : 0) && lessThan(EnterCaveTask.lastResult, BankTask.constants[7])) {

@@ -92,7 +92,7 @@ public class EnterCaveTask extends Task
             return false;
         }
 
-        if (SquireFightCavesPlugin.tokkulReceived && config.stopAfterCape())
+        if (SquireFightCavesPlugin.fireCapeReceived && config.stopAfterCape())
         {
             return false;
         }

@@ -65,9 +65,9 @@ public class SquireFightCavesPlugin extends SquirePlugin
 	public static boolean waveActive = false;
 	public static String chatStatus;
 	public static long startTime = System.currentTimeMillis();
-	public static boolean tokkulReceived = false;
+	public static boolean fireCapeReceived = false;
 	public static int waveKills = 0;
-	public static int tokkulCount = 0;
+	public static int fireCapeCount = 0;
 
 	static
 	{
@@ -162,8 +162,8 @@ public class SquireFightCavesPlugin extends SquirePlugin
 		{
 			if (event.getItemId() == 6570)
 			{
-				tokkulCount++;
-				tokkulReceived = true;
+				fireCapeCount++;
+				fireCapeReceived = true;
 			}
 		}
 	}
@@ -194,9 +194,9 @@ public class SquireFightCavesPlugin extends SquirePlugin
 	{
 		overlayManager.add(infoBox);
 		waveState.setTarget(CombatTarget.WAVE3);
-		tokkulCount = 0;
+		fireCapeCount = 0;
 		waveActive = false;
-		tokkulReceived = false;
+		fireCapeReceived = false;
 		waveKills = 0;
 		startTime = System.currentTimeMillis();
 	}

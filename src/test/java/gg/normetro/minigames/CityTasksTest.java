@@ -65,7 +65,7 @@ class CityTasksTest
 		assertNull(world.client.getDestination());
 
 		world = city(2400, 5150);
-		SquireFightCavesPlugin.tokkulReceived = true;
+		SquireFightCavesPlugin.fireCapeReceived = true;
 		world.set("stopAfterCape", true);
 		world.tick();
 		assertNull(world.client.getDestination());
@@ -91,7 +91,7 @@ class CityTasksTest
 		assertNull(world.tick());
 
 		world.client.getInventory().add(new Item(385, "Shark", 2, "Eat"));
-		SquireFightCavesPlugin.tokkulReceived = true;
+		SquireFightCavesPlugin.fireCapeReceived = true;
 		world.set("stopAfterCape", true);
 		assertNull(world.tick());
 

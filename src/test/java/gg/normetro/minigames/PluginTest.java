@@ -35,7 +35,7 @@ class PluginTest
 	void startMakesTheTasksAndAddsTheInfoBoxThatStopRemoves() throws Exception
 	{
 		SquireFightCavesPlugin.waveKills = 4;
-		SquireFightCavesPlugin.tokkulCount = 2;
+		SquireFightCavesPlugin.fireCapeCount = 2;
 		FightCavesWorld world = new FightCavesWorld(2400, 5150);
 		List<Class<?>> tasks = world.plugin.getTasks().stream().map(Object::getClass).collect(Collectors.toList());
 		assertEquals(EatTask.class, tasks.get(0));
@@ -43,7 +43,7 @@ class PluginTest
 			FightCavesWaveTask3.class, JadFightTask.class, WaveCompleteTask.class)));
 		assertEquals(8, tasks.size());
 		assertEquals(0, SquireFightCavesPlugin.waveKills);
-		assertEquals(0, SquireFightCavesPlugin.tokkulCount);
+		assertEquals(0, SquireFightCavesPlugin.fireCapeCount);
 		OverlayManager overlays = world.injector.getInstance(OverlayManager.class);
 		assertTrue(overlays.getOverlays().get(0) instanceof FightCavesInfoBox);
 
@@ -99,12 +99,12 @@ class PluginTest
 		FightCavesWorld world = new FightCavesWorld(2400, 5150);
 		world.eventBus.post(new InventoryChanged(InventoryChanged.ChangeType.ITEM_ADDED, 995));
 		world.eventBus.post(new InventoryChanged(InventoryChanged.ChangeType.ITEM_REMOVED, 6570));
-		assertEquals(0, SquireFightCavesPlugin.tokkulCount);
-		assertFalse(SquireFightCavesPlugin.tokkulReceived);
+		assertEquals(0, SquireFightCavesPlugin.fireCapeCount);
+		assertFalse(SquireFightCavesPlugin.fireCapeReceived);
 
 		world.eventBus.post(new InventoryChanged(InventoryChanged.ChangeType.ITEM_ADDED, 6570));
-		assertEquals(1, SquireFightCavesPlugin.tokkulCount);
-		assertTrue(SquireFightCavesPlugin.tokkulReceived);
+		assertEquals(1, SquireFightCavesPlugin.fireCapeCount);
+		assertTrue(SquireFightCavesPlugin.fireCapeReceived);
 	}
 
 	@Test

@@ -23,7 +23,7 @@ public class FightCavesInfoBox extends Overlay
 			"Status: " + SquireFightCavesPlugin.chatStatus,
 			String.format("Time: %d:%02d:%02d", run.toHours(), run.toMinutesPart(), run.toSecondsPart()),
 			"Waves: " + SquireFightCavesPlugin.waveKills,
-			"Fire capes: " + SquireFightCavesPlugin.tokkulCount
+			"Fire capes: " + SquireFightCavesPlugin.fireCapeCount
 		};
 		FontMetrics metrics = graphics.getFontMetrics();
 		int width = 0;
