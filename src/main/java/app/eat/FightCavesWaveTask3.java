@@ -101,36 +101,36 @@ public class FightCavesWaveTask3 extends Task {
 
 
         FightCavesMover.manageSpecialAttack();
-        NPC copsOrThief = NPCs.getNearest(npc -> !((npc.getId() !=constants[14] && npc.getId() != constants[15]) || (npc.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) > constants[4]))
+        NPC kih = NPCs.getNearest(npc -> !((npc.getId() !=constants[14] && npc.getId() != constants[15]) || (npc.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) > constants[4]))
                 && ((npc.isDead() ? constants[3] : constants[2]) == 0));
-        NPC bloodSilver = NPCs.getNearest(npc -> !(npc.getId() !=constants[12] && npc.getId() != constants[13]) && ((npc.isDead() ? constants[3] : constants[2]) == 0));
-        NPC jad = NPCs.getNearest(npc -> (npc.getId() == constants[11]) && ((npc.isDead()? constants[3] : constants[2]) == 0));
-        NPC yt = NPCs.getNearest(npc -> !(npc.getId() !=constants[9] && npc.getId() != constants[10]) && ((npc.isDead() ? constants[3] : constants[2]) == 0));
+        NPC kek = NPCs.getNearest(npc -> !(npc.getId() !=constants[12] && npc.getId() != constants[13]) && ((npc.isDead() ? constants[3] : constants[2]) == 0));
+        NPC smallKek = NPCs.getNearest(npc -> (npc.getId() == constants[11]) && ((npc.isDead()? constants[3] : constants[2]) == 0));
+        NPC xil = NPCs.getNearest(npc -> !(npc.getId() !=constants[9] && npc.getId() != constants[10]) && ((npc.isDead() ? constants[3] : constants[2]) == 0));
 
 
 
-        // Attack priority: nearby copsOrThief, then yt, then jad, then bloodSilver
-        if ((copsOrThief != null) && (copsOrThief.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) <= constants[4]) && ((Players.getLocal().getInteracting() == null) || ((Players.getLocal().getInteracting() != null) && !Objects.equals(Players.getLocal().getInteracting().getName(), copsOrThief.getName()))) && ((copsOrThief.isDead() ? constants[3]:constants[2]) == 0)){
+        // Attack priority: nearby kih, then xil, then smallKek, then kek
+        if ((kih != null) && (kih.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) <= constants[4]) && ((Players.getLocal().getInteracting() == null) || ((Players.getLocal().getInteracting() != null) && !Objects.equals(Players.getLocal().getInteracting().getName(), kih.getName()))) && ((kih.isDead() ? constants[3]:constants[2]) == 0)){
             SquireFightCavesPlugin.chatStatus = decodedStrings[constants[2]];
-            copsOrThief.interact(decodedStrings[constants[3]]);
+            kih.interact(decodedStrings[constants[3]]);
             return constants[2] != 0;
 
-        } else if ((yt != null) && (copsOrThief == null) && (Players.getLocal().getInteracting() == null) && ((yt.isDead() ? constants[3]:constants[2]) == 0)) {
+        } else if ((xil != null) && (kih == null) && (Players.getLocal().getInteracting() == null) && ((xil.isDead() ? constants[3]:constants[2]) == 0)) {
 
             SquireFightCavesPlugin.chatStatus = decodedStrings[constants[5]];
-            yt.interact(decodedStrings[constants[6]]);
+            xil.interact(decodedStrings[constants[6]]);
             return constants[2] != 0;
 
-        } else if ((jad != null) && (copsOrThief == null) && ((Players.getLocal().getInteracting() == null) || (((Players.getLocal().getInteracting() != null) && !Objects.equals(Players.getLocal().getInteracting().getName(), jad.getName())))) && ((jad.isDead() ? constants[3]:constants[2]) == 0)) {
+        } else if ((smallKek != null) && (kih == null) && ((Players.getLocal().getInteracting() == null) || (((Players.getLocal().getInteracting() != null) && !Objects.equals(Players.getLocal().getInteracting().getName(), smallKek.getName())))) && ((smallKek.isDead() ? constants[3]:constants[2]) == 0)) {
 
             SquireFightCavesPlugin.chatStatus = decodedStrings[constants[7]];
-            jad.interact(decodedStrings[constants[8]]);
+            smallKek.interact(decodedStrings[constants[8]]);
             return constants[2] != 0;
 
-        } else if ((bloodSilver != null) && (copsOrThief == null) && (Players.getLocal().getInteracting() == null) && ((bloodSilver.isDead() ? constants[3]:constants[2]) == 0)){
+        } else if ((kek != null) && (kih == null) && (Players.getLocal().getInteracting() == null) && ((kek.isDead() ? constants[3]:constants[2]) == 0)){
 
             SquireFightCavesPlugin.chatStatus = decodedStrings[constants[4]];
-            bloodSilver.interact(decodedStrings[constants[0]]);
+            kek.interact(decodedStrings[constants[0]]);
             return constants[2] != 0;
         }
 
