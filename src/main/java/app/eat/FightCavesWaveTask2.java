@@ -61,15 +61,15 @@ public class FightCavesWaveTask2 extends Task {
             }
 
             // Find living Fight Caves NPCs by ID
-            NPC tzTokJad = NPCs.getNearest(npc -> (isEqual(npc.getId(), constants[33]) || isEqual(npc.getId(), constants[34])) && isZero(npc.isDead() ? 1 : 0));
-            NPC jadRange = NPCs.getNearest(npc -> (isEqual(npc.getId(), constants[31]) || isEqual(npc.getId(), constants[32])) && isZero(npc.isDead() ? 1 : 0));
-            NPC healer = NPCs.getNearest(npc -> isEqual(npc.getId(), constants[30]) && isZero(npc.isDead() ? 1 : 0));
-            NPC healerJad = NPCs.getNearest(npc -> (isEqual(npc.getId(), constants[28]) || isEqual(npc.getId(), constants[29])) && isZero(npc.isDead() ? 1 : 0));
-            NPC extraHealer = NPCs.getNearest(npc -> (isEqual(npc.getId(), constants[26]) || isEqual(npc.getId(), constants[27])) && isZero(npc.isDead() ? 1 : 0));
-            NPC tzTokMejr = NPCs.getNearest(npc -> (isEqual(npc.getId(), constants[24]) || isEqual(npc.getId(), constants[25])) && isZero(npc.isDead() ? 1 : 0));
+            NPC kih = NPCs.getNearest(npc -> (isEqual(npc.getId(), constants[33]) || isEqual(npc.getId(), constants[34])) && isZero(npc.isDead() ? 1 : 0));
+            NPC kek = NPCs.getNearest(npc -> (isEqual(npc.getId(), constants[31]) || isEqual(npc.getId(), constants[32])) && isZero(npc.isDead() ? 1 : 0));
+            NPC smallKek = NPCs.getNearest(npc -> isEqual(npc.getId(), constants[30]) && isZero(npc.isDead() ? 1 : 0));
+            NPC xil = NPCs.getNearest(npc -> (isEqual(npc.getId(), constants[28]) || isEqual(npc.getId(), constants[29])) && isZero(npc.isDead() ? 1 : 0));
+            NPC mejKot = NPCs.getNearest(npc -> (isEqual(npc.getId(), constants[26]) || isEqual(npc.getId(), constants[27])) && isZero(npc.isDead() ? 1 : 0));
+            NPC ketZek = NPCs.getNearest(npc -> (isEqual(npc.getId(), constants[24]) || isEqual(npc.getId(), constants[25])) && isZero(npc.isDead() ? 1 : 0));
 
-            // Phase 1: When both timers are equal and positive, walk onto the nearest of these NPCs
-            if (isNotNull(tzTokMejr) && isNotNull(extraHealer) && isEqual(CombatState.getMeleeTick(), CombatState.getMagerAttackTick()) && isPositive(CombatState.getMeleeTick()) && isPositive(CombatState.getMagerAttackTick())) {
+            // When both attack ticks are equal and positive, walk onto the nearest of these NPCs
+            if (isNotNull(ketZek) && isNotNull(mejKot) && isEqual(CombatState.getMeleeTick(), CombatState.getMagerAttackTick()) && isPositive(CombatState.getMeleeTick()) && isPositive(CombatState.getMagerAttackTick())) {
                 NPC npcToMove = NPCs.getNearest(npc -> (isEqual(npc.getId(), constants[24]) || isEqual(npc.getId(), constants[25]) || isEqual(npc.getId(), constants[26]) || isEqual(npc.getId(), constants[27])) && isZero(npc.isDead() ? 1 : 0));
                 if (isNotNull(npcToMove)) {
                     Movement.setDestination(npcToMove.getWorldLocation());
@@ -77,18 +77,18 @@ public class FightCavesWaveTask2 extends Task {
                 }
             }
 
-            // Phase 2: Handle special attack if available
+            // Handle special attack if available
             FightCavesMover.manageSpecialAttack();
 
-            // Phase 3: Wave-specific handling
-            if (isEqual(CombatState.getWave(), constants[4]) && isNotNull(extraHealer)) {
-                List<WorldPoint> TzTokMejrSafeArea = isNotNull(tzTokMejr) ? tzTokMejr.getWorldArea().toWorldPointList() : List.of();
-                if (isNonZero(FightCavesMover.isNearPlayer(TzTokMejrSafeArea) ? 1 : 0)) {
+            // Wave-specific handling
+            if (isEqual(CombatState.getWave(), constants[4]) && isNotNull(mejKot)) {
+                List<WorldPoint> ketZekSafeArea = isNotNull(ketZek) ? ketZek.getWorldArea().toWorldPointList() : List.of();
+                if (isNonZero(FightCavesMover.isNearPlayer(ketZekSafeArea) ? 1 : 0)) {
                     // Move to the closest walkable tile around the player outside the NPC's area
                     SquireFightCavesPlugin.chatStatus = strings[0];
                     WorldPoint nearestSafeTile = Players.getLocal().getWorldLocation().createWorldArea(constants[5]).toWorldPointList().stream()
                             .filter(p -> isNonZero(Reachable.isWalkable(p) ? 1 : 0)
-                                    && isZero(TzTokMejrSafeArea.contains(p) ? 1 : 0)
+                                    && isZero(ketZekSafeArea.contains(p) ? 1 : 0)
                                     && isZero(FightCavesMover.isAdjacent(p) ? 1 : 0))
                             .min(Comparator.comparingInt(p -> p.distanceTo(Players.getLocal().getWorldLocation())))
                             .orElse(null);
@@ -98,78 +98,78 @@ public class FightCavesWaveTask2 extends Task {
                     }
                 }
                 SquireFightCavesPlugin.chatStatus = strings[1];
-                extraHealer.interact(strings[2]);
+                mejKot.interact(strings[2]);
                 return false;
             }
 
-            // Phase 4: Attack a nearby moving or melee-capable NPC
-            if (isNotNull(tzTokJad) && isAtMost(tzTokJad.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), constants[7])
-                    && (!isZero(tzTokJad.isMoving() ? 1 : 0)
-                    || isNonZero(tzTokJad.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea()) ? 1 : 0))
+            // Attack a nearby moving or melee-capable NPC
+            if (isNotNull(kih) && isAtMost(kih.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), constants[7])
+                    && (!isZero(kih.isMoving() ? 1 : 0)
+                    || isNonZero(kih.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea()) ? 1 : 0))
                     && (isNull(Players.getLocal().getInteracting())
                     || isNotNull(Players.getLocal().getInteracting())
-                    && isNotSame(Players.getLocal().getInteracting().getName(), tzTokJad.getName()))
-                    && isZero(tzTokJad.isDead() ? 1 : 0)) {
+                    && isNotSame(Players.getLocal().getInteracting().getName(), kih.getName()))
+                    && isZero(kih.isDead() ? 1 : 0)) {
                 SquireFightCavesPlugin.chatStatus = strings[3];
-                tzTokJad.interact(strings[4]);
+                kih.interact(strings[4]);
                 return false;
             }
 
-            // Phase 5: Attack the healer Jad while the idle extra healer is far away
-            if (isNotNull(extraHealer) && isNotNull(tzTokMejr) && isNotNull(healerJad)
-                    && isAtMost(healerJad.getWorldLocation().distanceTo(extraHealer.getWorldLocation()), constants[9])
+            // Attack Tok-Xil while the idle Yt-MejKot is far away
+            if (isNotNull(mejKot) && isNotNull(ketZek) && isNotNull(xil)
+                    && isAtMost(xil.getWorldLocation().distanceTo(mejKot.getWorldLocation()), constants[9])
                     // Verify we have no current interactions
                     && isNull(Players.getLocal().getInteracting())
-                    && isZero(FightCavesMover.isNearPlayer(extraHealer.getWorldArea().toWorldPointList()) ? 1 : 0)
-                    && isZero(extraHealer.isMoving() ? 1 : 0)
-                    && isGreaterThan(extraHealer.getWorldLocation().distanceTo(FightCavesMover.target), constants[10])
-                    && isGreaterThan(extraHealer.getWorldLocation().distanceTo(FightCavesMover.safeTile), constants[10])
-                    && isGreaterThan(Players.getLocal().getWorldLocation().distanceTo(extraHealer.getWorldLocation()), constants[5])) {
+                    && isZero(FightCavesMover.isNearPlayer(mejKot.getWorldArea().toWorldPointList()) ? 1 : 0)
+                    && isZero(mejKot.isMoving() ? 1 : 0)
+                    && isGreaterThan(mejKot.getWorldLocation().distanceTo(FightCavesMover.target), constants[10])
+                    && isGreaterThan(mejKot.getWorldLocation().distanceTo(FightCavesMover.safeTile), constants[10])
+                    && isGreaterThan(Players.getLocal().getWorldLocation().distanceTo(mejKot.getWorldLocation()), constants[5])) {
                 SquireFightCavesPlugin.chatStatus = strings[5];
-                healerJad.interact(strings[6]);
+                xil.interact(strings[6]);
                 return false;
             }
 
-            // Phase 6: Attack Mejr while the idle extra healer is far away
-            if (isNotNull(extraHealer) && isNotNull(tzTokMejr) && isZero(FightCavesMover.isNearPlayer(extraHealer.getWorldArea().toWorldPointList()) ? 1 : 0)
-                    && isZero(extraHealer.isMoving() ? 1 : 0)
-                    && isGreaterThan(extraHealer.getWorldLocation().distanceTo(FightCavesMover.target), constants[10])
-                    && isGreaterThan(extraHealer.getWorldLocation().distanceTo(FightCavesMover.safeTile), constants[10])
-                    && isGreaterThan(Players.getLocal().getWorldLocation().distanceTo(extraHealer.getWorldLocation()), constants[5])) {
+            // Attack Ket-Zek while the idle Yt-MejKot is far away
+            if (isNotNull(mejKot) && isNotNull(ketZek) && isZero(FightCavesMover.isNearPlayer(mejKot.getWorldArea().toWorldPointList()) ? 1 : 0)
+                    && isZero(mejKot.isMoving() ? 1 : 0)
+                    && isGreaterThan(mejKot.getWorldLocation().distanceTo(FightCavesMover.target), constants[10])
+                    && isGreaterThan(mejKot.getWorldLocation().distanceTo(FightCavesMover.safeTile), constants[10])
+                    && isGreaterThan(Players.getLocal().getWorldLocation().distanceTo(mejKot.getWorldLocation()), constants[5])) {
                 // Only switch target if we're not attacking anything
                 if (isNull(Players.getLocal().getInteracting())) {
                     SquireFightCavesPlugin.chatStatus = strings[7];
-                    tzTokMejr.interact(strings[8]);
+                    ketZek.interact(strings[8]);
                 }
                 return false;
             }
 
-            // Phase 7: Handle the extra healer when it is within range
-            if (isNotNull(extraHealer) && isAtMost(extraHealer.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), constants[12])
+            // Handle Yt-MejKot when it is within range
+            if (isNotNull(mejKot) && isAtMost(mejKot.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), constants[12])
                     && (isNull(Players.getLocal().getInteracting())
-                    || isNonZero(FightCavesMover.isNearPlayer(extraHealer.getWorldArea().toWorldPointList()) ? 1 : 0)
+                    || isNonZero(FightCavesMover.isNearPlayer(mejKot.getWorldArea().toWorldPointList()) ? 1 : 0)
                     && !isNonZero(FightCavesMover.isPlayerOnSafeTile() ? 1 : 0)
                     // Retarget if we're attacking something else
                     || isNotNull(Players.getLocal().getInteracting())
-                    && isNotSame(Players.getLocal().getInteracting().getName(), extraHealer.getName()))
-                    && isZero(extraHealer.isDead() ? 1 : 0)) {
-                if (!isZero(FightCavesMover.isNearPlayer(extraHealer.getWorldArea().toWorldPointList()) ? 1 : 0)
-                        || isNonZero(extraHealer.isMoving() ? 1 : 0)) {
-                    FightCavesMover.handleNpcMovement(extraHealer);
+                    && isNotSame(Players.getLocal().getInteracting().getName(), mejKot.getName()))
+                    && isZero(mejKot.isDead() ? 1 : 0)) {
+                if (!isZero(FightCavesMover.isNearPlayer(mejKot.getWorldArea().toWorldPointList()) ? 1 : 0)
+                        || isNonZero(mejKot.isMoving() ? 1 : 0)) {
+                    FightCavesMover.handleNpcMovement(mejKot);
                     return false;
                 }
-                if (isZero(FightCavesMover.isNearPlayer(extraHealer.getWorldArea().toWorldPointList()) ? 1 : 0)
+                if (isZero(FightCavesMover.isNearPlayer(mejKot.getWorldArea().toWorldPointList()) ? 1 : 0)
                         && isZero(Players.getLocal().isMoving() ? 1 : 0)
-                        && isZero(extraHealer.isMoving() ? 1 : 0)) {
+                        && isZero(mejKot.isMoving() ? 1 : 0)) {
                     SquireFightCavesPlugin.chatStatus = strings[9];
-                    extraHealer.interact(strings[10]);
+                    mejKot.interact(strings[10]);
                     return false;
                 }
             }
 
-            // Phase 8: Step away from Mejr when it is near the player
-            if (isNotNull(tzTokMejr) && isZero(tzTokMejr.isDead() ? 1 : 0)) {
-                List<WorldPoint> npcSafeArea = tzTokMejr.getWorldArea().toWorldPointList();
+            // Step away from Ket-Zek when it is near the player
+            if (isNotNull(ketZek) && isZero(ketZek.isDead() ? 1 : 0)) {
+                List<WorldPoint> npcSafeArea = ketZek.getWorldArea().toWorldPointList();
                 if (isNonZero(FightCavesMover.isNearPlayer(npcSafeArea) ? 1 : 0)) {
                     SquireFightCavesPlugin.chatStatus = strings[11];
                     WorldPoint nearestSafeTile = Players.getLocal().getWorldLocation().createWorldArea(constants[5]).toWorldPointList().stream()
@@ -185,14 +185,14 @@ public class FightCavesWaveTask2 extends Task {
                 }
             }
 
-            // Phase 9: Attack the healer Jad when no extra healer is present
-            if (isNotNull(healerJad) && isAtMost(healerJad.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), constants[16])
-                    && isNull(extraHealer)
+            // Attack Tok-Xil when no Yt-MejKot is present
+            if (isNotNull(xil) && isAtMost(xil.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), constants[16])
+                    && isNull(mejKot)
                     && (isNull(Players.getLocal().getInteracting())
                     || isNotNull(Players.getLocal().getInteracting())
-                    && isNotSame(Players.getLocal().getInteracting().getName(), healerJad.getName()))
-                    && isNull(Players.getLocal().getInteracting()) && isZero(healerJad.isDead() ? 1 : 0)) {
-                List<WorldPoint> npcSafeArea = healerJad.getWorldArea().toWorldPointList();
+                    && isNotSame(Players.getLocal().getInteracting().getName(), xil.getName()))
+                    && isNull(Players.getLocal().getInteracting()) && isZero(xil.isDead() ? 1 : 0)) {
+                List<WorldPoint> npcSafeArea = xil.getWorldArea().toWorldPointList();
                 if (isNonZero(FightCavesMover.isNearPlayer(npcSafeArea) ? 1 : 0)) {
                     WorldPoint nearestSafeTile = Players.getLocal().getWorldLocation().createWorldArea(constants[5]).toWorldPointList().stream()
                             .filter(p -> isNonZero(Reachable.isWalkable(p) ? 1 : 0)
@@ -206,34 +206,34 @@ public class FightCavesWaveTask2 extends Task {
                     }
                 }
                 SquireFightCavesPlugin.chatStatus = strings[12];
-                healerJad.interact(strings[13]);
+                xil.interact(strings[13]);
                 return false;
             }
 
-            // Phase 10: Attack the healer
-            if (isNotNull(healer)
+            // Attack the small Tz-Kek
+            if (isNotNull(smallKek)
                     && (isNull(Players.getLocal().getInteracting())
                     || isNotNull(Players.getLocal().getInteracting())
-                    && isNotSame(Players.getLocal().getInteracting().getName(), healer.getName()))
-                    && isZero(healer.isDead() ? 1 : 0)) {
+                    && isNotSame(Players.getLocal().getInteracting().getName(), smallKek.getName()))
+                    && isZero(smallKek.isDead() ? 1 : 0)) {
                 SquireFightCavesPlugin.chatStatus = strings[14];
-                healer.interact(strings[15]);
+                smallKek.interact(strings[15]);
                 return false;
             }
 
-            // Attack the range NPC when no extra healer is present
-            if (isNotNull(jadRange) && isNull(extraHealer)
-                    && isNull(Players.getLocal().getInteracting()) && isZero(jadRange.isDead() ? 1 : 0)) {
+            // Attack Tz-Kek when no Yt-MejKot is present
+            if (isNotNull(kek) && isNull(mejKot)
+                    && isNull(Players.getLocal().getInteracting()) && isZero(kek.isDead() ? 1 : 0)) {
                 SquireFightCavesPlugin.chatStatus = strings[16];
-                jadRange.interact(strings[17]);
+                kek.interact(strings[17]);
                 return false;
             }
 
-            // Attack Mejr when no extra healer is present, stepping away first if it is near
-            if (isNotNull(tzTokMejr) && isNull(extraHealer)
-                    && isNull(Players.getLocal().getInteracting()) && isZero(tzTokMejr.isDead() ? 1 : 0)) {
+            // Attack Ket-Zek when no Yt-MejKot is present, stepping away first if it is near
+            if (isNotNull(ketZek) && isNull(mejKot)
+                    && isNull(Players.getLocal().getInteracting()) && isZero(ketZek.isDead() ? 1 : 0)) {
                 SquireFightCavesPlugin.chatStatus = strings[18];
-                List<WorldPoint> npcSafeArea = tzTokMejr.getWorldArea().toWorldPointList();
+                List<WorldPoint> npcSafeArea = ketZek.getWorldArea().toWorldPointList();
                 if (isNonZero(FightCavesMover.isNearPlayer(npcSafeArea) ? 1 : 0)) {
                     WorldPoint nearestSafeTile = Players.getLocal().getWorldLocation().createWorldArea(constants[5]).toWorldPointList().stream()
                             .filter(p -> isNonZero(Reachable.isWalkable(p) ? 1 : 0)
@@ -246,7 +246,7 @@ public class FightCavesWaveTask2 extends Task {
                         return false;
                     }
                 }
-                tzTokMejr.interact(strings[19]);
+                ketZek.interact(strings[19]);
                 return false;
             }
             return false;
