@@ -44,7 +44,7 @@ public class JadFightTask extends Task {
         SquireFightCavesPlugin.waveActive = constants[1] != 0;
 
         // NPCs of the tracked ids close to the boss that are alive and not targeting the player
-        NPC jad = NPCs.getNearest((npc) ->
+        NPC jadHealer = NPCs.getNearest((npc) ->
                 !(isNotEqual(npc.getId(), constants[7]) &&
                         isNotEqual(npc.getId(), constants[8]) &&
                         isNotEqual(npc.getId(), constants[9]) &&
@@ -64,7 +64,7 @@ public class JadFightTask extends Task {
                         !isZero(npc.isDead() ? 1 : 0) ||
                         !isSame(npc.getInteracting(), Players.getLocal())));
 
-        if (isNull(jad) && isNotNull(healer)) {
+        if (isNull(jadHealer) && isNotNull(healer)) {
             SquireFightCavesPlugin.chatStatus = strings[constants[0]];
 
             if (isNotSame(Combat.getAttackStyle(), AttackStyle.SECOND)) {
@@ -75,7 +75,7 @@ public class JadFightTask extends Task {
             return constants[0] != 0;
         }
 
-        if (isNull(jad) && isNull(Players.getLocal().getInteracting())) {
+        if (isNull(jadHealer) && isNull(Players.getLocal().getInteracting())) {
             SquireFightCavesPlugin.chatStatus = strings[constants[2]];
 
             if (isNotSame(Combat.getAttackStyle(), AttackStyle.SECOND)) {
@@ -107,16 +107,16 @@ public class JadFightTask extends Task {
             }
         }
 
-        if (isNotNull(jad) && (
-                !isNonZero(jad.isMoving() ? 1 : 0) ||
-                isAtMost(jad.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), constants[4]))) {
+        if (isNotNull(jadHealer) && (
+                !isNonZero(jadHealer.isMoving() ? 1 : 0) ||
+                isAtMost(jadHealer.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), constants[4]))) {
             SquireFightCavesPlugin.chatStatus = strings[constants[5]];
 
             if (isNotSame(Combat.getAttackStyle(), AttackStyle.FOURTH) && isZero(config.avoidDefXp() ? 1 : 0)) {
                 Combat.setAttackStyle(AttackStyle.FOURTH);
             }
 
-            jad.interact(strings[constants[6]]);
+            jadHealer.interact(strings[constants[6]]);
 
             return constants[0] != 0;
         }
