@@ -32,9 +32,9 @@ public class EatTask extends Task {
             return false;
         }
 
-        Item l_anglerRuneBox = Inventory.getFirst(x -> x.getName().contains(stringConsts[14]));
+        Item healingItem = Inventory.getFirst(x -> x.getName().contains(stringConsts[14]));
 
-        if (nonNull(l_anglerRuneBox) && (Combat.getMissingHealth() >= intConsts[3]
+        if (nonNull(healingItem) && (Combat.getMissingHealth() >= intConsts[3]
                 || (Skills.getBoostedLevel(Skill.ATTACK) < Skills.getLevel(Skill.ATTACK) && Skills.getBoostedLevel(Skill.HITPOINTS) < Skills.getLevel(Skill.HITPOINTS)))) {
             Item prayerPotion = Inventory.getFirst(x -> x.hasAction(stringConsts[13]));
             if (nonNull(prayerPotion)) {
@@ -42,19 +42,19 @@ public class EatTask extends Task {
                 sleep(intConsts[0]);
             }
 
-            l_anglerRuneBox.interact(stringConsts[4]);
+            healingItem.interact(stringConsts[4]);
             return false;
         }
 
-        Item larransKey = Inventory.getFirst(x -> x.getName().contains(stringConsts[11]) || x.getName().contains(stringConsts[12]));
-        if (nonNull(larransKey) && (Prayers.getPoints() <= intConsts[6] || Skills.getBoostedLevel(Skill.RANGED) < Skills.getLevel(Skill.RANGED))) {
-            larransKey.interact(stringConsts[5]);
+        Item restorePotion = Inventory.getFirst(x -> x.getName().contains(stringConsts[11]) || x.getName().contains(stringConsts[12]));
+        if (nonNull(restorePotion) && (Prayers.getPoints() <= intConsts[6] || Skills.getBoostedLevel(Skill.RANGED) < Skills.getLevel(Skill.RANGED))) {
+            restorePotion.interact(stringConsts[5]);
             return false;
         }
 
-        Item l_champsCape = Inventory.getFirst(x -> x.getName().contains(stringConsts[9]) || x.getName().contains(stringConsts[10]));
-        if (nonNull(l_champsCape) && Static.getClient().isInInstancedRegion() && CombatState.getWave() >= intConsts[8] && Skills.getBoostedLevel(Skill.RANGED) <= Skills.getLevel(Skill.RANGED) + intConsts[5]) {
-            l_champsCape.interact(stringConsts[6]);
+        Item rangingPotion = Inventory.getFirst(x -> x.getName().contains(stringConsts[9]) || x.getName().contains(stringConsts[10]));
+        if (nonNull(rangingPotion) && Static.getClient().isInInstancedRegion() && CombatState.getWave() >= intConsts[8] && Skills.getBoostedLevel(Skill.RANGED) <= Skills.getLevel(Skill.RANGED) + intConsts[5]) {
+            rangingPotion.interact(stringConsts[6]);
             return false;
         }
 
