@@ -1,14 +1,14 @@
 package app.eat;
 
 public class CombatTables {
-    public static final int[] primaryOffsets;
-    public static final int[] secondaryOffsets;
-    public static final int[] singleSlot;
-    public static final int[] tripleSlots;
-    public static final int[] pairA;
-    public static final int[] pairB;
-    public static final int[] singleB;
-    public static final int[] tripleB;
+    public static final int[] kihIds;
+    public static final int[] kekIds;
+    public static final int[] smallKekIds;
+    public static final int[] xilIds;
+    public static final int[] mejKotIds;
+    public static final int[] ketZekIds;
+    public static final int[] jadIds;
+    public static final int[] jadHealerIds;
 
     private static int[] constants;
 
@@ -19,47 +19,47 @@ public class CombatTables {
 
         // Entry 0 (4) is the array size and entries 1, 3, 5 and 7 are indices 0 to 3, so this
         // builds {2189, 2190, 3116, 3117}.
-        primaryOffsets = new int[constants[0]];
-        primaryOffsets[constants[1]] = constants[2];
-        primaryOffsets[constants[3]] = constants[4];
-        primaryOffsets[constants[5]] = constants[6];
-        primaryOffsets[constants[7]] = constants[8];
+        kihIds = new int[constants[0]];
+        kihIds[constants[1]] = constants[2];
+        kihIds[constants[3]] = constants[4];
+        kihIds[constants[5]] = constants[6];
+        kihIds[constants[7]] = constants[8];
 
-        // This uses the same size and indices as primaryOffsets, giving {2191, 2192, 3118, 3119}.
-        secondaryOffsets = new int[constants[0]];
-        secondaryOffsets[constants[1]] = constants[9];
-        secondaryOffsets[constants[3]] = constants[10];
-        secondaryOffsets[constants[5]] = constants[11];
-        secondaryOffsets[constants[7]] = constants[12];
+        // This uses the same size and indices as kihIds, giving {2191, 2192, 3118, 3119}.
+        kekIds = new int[constants[0]];
+        kekIds[constants[1]] = constants[9];
+        kekIds[constants[3]] = constants[10];
+        kekIds[constants[5]] = constants[11];
+        kekIds[constants[7]] = constants[12];
 
-        singleSlot = new int[constants[3]];
-        singleSlot[constants[1]] = constants[13];
+        smallKekIds = new int[constants[3]];
+        smallKekIds[constants[1]] = constants[13];
 
         // Entry 14 sizes this at 5, and indices 0 to 4 are all filled, giving {141, 2193, 2194,
         // 3121, 3122}.
-        tripleSlots = new int[constants[14]];
-        tripleSlots[constants[1]] = constants[15];
-        tripleSlots[constants[3]] = constants[16];
-        tripleSlots[constants[5]] = constants[17];
-        tripleSlots[constants[7]] = constants[18];
-        tripleSlots[constants[0]] = constants[19];
+        xilIds = new int[constants[14]];
+        xilIds[constants[1]] = constants[15];
+        xilIds[constants[3]] = constants[16];
+        xilIds[constants[5]] = constants[17];
+        xilIds[constants[7]] = constants[18];
+        xilIds[constants[0]] = constants[19];
 
-        pairA = new int[constants[5]];
-        pairA[constants[1]] = constants[20];
-        pairA[constants[3]] = constants[21];
+        mejKotIds = new int[constants[5]];
+        mejKotIds[constants[1]] = constants[20];
+        mejKotIds[constants[3]] = constants[21];
 
-        pairB = new int[constants[5]];
-        pairB[constants[1]] = constants[22];
-        pairB[constants[3]] = constants[23];
+        ketZekIds = new int[constants[5]];
+        ketZekIds[constants[1]] = constants[22];
+        ketZekIds[constants[3]] = constants[23];
 
-        singleB = new int[constants[3]];
-        singleB[constants[1]] = constants[24];
+        jadIds = new int[constants[3]];
+        jadIds[constants[1]] = constants[24];
 
         // This has three slots, {3128, 7701, 7705}.
-        tripleB = new int[constants[7]];
-        tripleB[constants[1]] = constants[25];
-        tripleB[constants[3]] = constants[26];
-        tripleB[constants[5]] = constants[27];
+        jadHealerIds = new int[constants[7]];
+        jadHealerIds[constants[1]] = constants[25];
+        jadHealerIds[constants[3]] = constants[26];
+        jadHealerIds[constants[5]] = constants[27];
     }
 
     private static void initConstants() {

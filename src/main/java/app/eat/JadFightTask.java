@@ -37,7 +37,7 @@ public class JadFightTask extends Task {
 
     @Override
     public boolean run() {
-        NPC boss = NPCs.getNearest(CombatTables.singleB);
+        NPC boss = NPCs.getNearest(CombatTables.jadIds);
 
         if (isNull(boss)) return constants[0] != 0;
 

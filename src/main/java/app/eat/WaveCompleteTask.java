@@ -23,9 +23,9 @@ public class WaveCompleteTask extends Task {
     private static final int SAFE_TILE_DX = 3;
     private static final int PIVOT_DY = 5;
     private static final int ALTERNATE_DX = -5;
-    private static final Set<Integer> CAVE_NPC_IDS = Stream.of(CombatTables.primaryOffsets, CombatTables.secondaryOffsets,
-                    CombatTables.singleSlot, CombatTables.tripleSlots, CombatTables.pairA, CombatTables.pairB,
-                    CombatTables.singleB, CombatTables.tripleB)
+    private static final Set<Integer> CAVE_NPC_IDS = Stream.of(CombatTables.kihIds, CombatTables.kekIds,
+                    CombatTables.smallKekIds, CombatTables.xilIds, CombatTables.mejKotIds, CombatTables.ketZekIds,
+                    CombatTables.jadIds, CombatTables.jadHealerIds)
             .flatMapToInt(IntStream::of).boxed().collect(Collectors.toSet());
     // Whether a cave NPC was alive on the last tick
     private boolean waveAlive;

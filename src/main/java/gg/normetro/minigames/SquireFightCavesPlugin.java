@@ -140,7 +140,7 @@ public class SquireFightCavesPlugin extends SquirePlugin
 			}
 		}
 
-		if (NPCs.getNearest(CombatTables.singleB) != null)
+		if (NPCs.getNearest(CombatTables.jadIds) != null)
 		{
 			if (event.getActor().equals(FightCavesMover.findNpcByType(AttackStyle.JAD)))
 			{
