@@ -32,9 +32,9 @@ import net.unethicalite.api.movement.Movement;
 )
 public class BankTask extends Task
 {
-    private final CombatState taskContext;
+    private final CombatState combatState;
     private final SquireFightCavesConfig config;
-    private final FightCavesMover clientContext;
+    private final FightCavesMover mover;
     WorldArea bankArea;
     WorldPoint bankPoint;
     private static String[] decodedStrings;
@@ -45,12 +45,12 @@ public class BankTask extends Task
     }
     
     @Inject
-    public BankTask(final CombatState taskContext, final SquireFightCavesConfig config, final FightCavesMover clientContext) {
+    public BankTask(final CombatState combatState, final SquireFightCavesConfig config, final FightCavesMover mover) {
         this.bankArea = new WorldArea(BankTask.constants[0], BankTask.constants[1], BankTask.constants[2], BankTask.constants[3], BankTask.constants[4]);
         this.bankPoint = new WorldPoint(BankTask.constants[5], BankTask.constants[6], BankTask.constants[4]);
-        this.taskContext = taskContext;
+        this.combatState = combatState;
         this.config = config;
-        this.clientContext = clientContext;
+        this.mover = mover;
     }
     
     public boolean run() {
@@ -110,7 +110,6 @@ public class BankTask extends Task
         int n = BankTask.constants[4];
         for (final char c : s.toCharArray()) {
             sb.append((char)(c ^ charArray[n % charArray.length]));
-            "".length();
             ++n;
         }
         return String.valueOf(sb);

@@ -28,8 +28,8 @@ public class EnterCaveTask extends Task
 
     WorldPoint destination;
     public static int lastResult;
-    private final FightCavesMover state;
-    private final CombatState services;
+    private final FightCavesMover mover;
+    private final CombatState combatState;
     WorldArea area = new WorldArea(2374, 5124, 160, 75, 0);
     public static long startTime;
 
@@ -44,7 +44,7 @@ public class EnterCaveTask extends Task
 
     protected BankLoadout getBankLoadout()
     {
-        return (BankLoadout) config.bankLoadout().selected(BankLoadout.class);
+        return config.bankLoadout().selected(BankLoadout.class);
     }
 
     private static String xorDecode(String ciphertext, String keyStr) {
@@ -121,12 +121,12 @@ public class EnterCaveTask extends Task
     }
 
     @Inject
-    public EnterCaveTask(CombatState services, SquireFightCavesConfig config, FightCavesMover state)
+    public EnterCaveTask(CombatState combatState, SquireFightCavesConfig config, FightCavesMover mover)
     {
         this.destination = new WorldPoint(2439, 5169, 0);
-        this.services = services;
+        this.combatState = combatState;
         this.config = config;
-        this.state = state;
+        this.mover = mover;
     }
 
     private static void initStrings() {
