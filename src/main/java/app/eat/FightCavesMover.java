@@ -209,11 +209,11 @@ public class FightCavesMover {
         if (isNotNull(npc) && isNotNull(player) && isNotNull(npcs)) {
             int plane = Static.getClient().getPlane();
             // Local coordinates are converted to scene tile indices
-            int div16 = constants[22];
-            int npcRX = npc.getLocalLocation().getX() / div16;
-            int npcRY = npc.getLocalLocation().getY() / div16;
-            int playerRX = player.getLocalLocation().getX() / div16;
-            int playerRY = player.getLocalLocation().getY() / div16;
+            int localTileSize = constants[22];
+            int npcRX = npc.getLocalLocation().getX() / localTileSize;
+            int npcRY = npc.getLocalLocation().getY() / localTileSize;
+            int playerRX = player.getLocalLocation().getX() / localTileSize;
+            int playerRY = player.getLocalLocation().getY() / localTileSize;
             WorldPoint npcW = npc.getWorldLocation();
             WorldPoint playerW = player.getWorldLocation();
             for(NPC otherNpc : npcs) {
@@ -320,7 +320,7 @@ public class FightCavesMover {
         if (isAtMost(Players.getLocal().getWorldLocation().distanceTo(testPoint), constants[3]) && isGreater(Movement.getPath(testPoint).size(), constants[3])) {}
     }
 
-    public static boolean isFarAndMoving(NPC npc) {
+    public static boolean isFarAndStill(NPC npc) {
         return isAtLeast(npc.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), constants[9]) && isZero(npc.isMoving() ? 1 : 0);
     }
 
@@ -380,8 +380,6 @@ public class FightCavesMover {
             }
             SquireFightCavesPlugin.chatStatus = messages[constants[14]];
             WorldPoint currentTarget = target;
-            WorldPoint initialPivot = target;
-            WorldPoint safeTile = FightCavesMover.safeTile;
             boolean processingComplete = constants[1] != 0;
             NPC npcFound = NPCs.getNearest(n -> !((isNotEqual(n.getId(), constants[27]) && !isEqual(n.getId(), constants[28])) || !isZero(n.isDead() ? 1 : 0)));
             if (isNotNull(npcFound)) {
@@ -506,7 +504,7 @@ public class FightCavesMover {
         messages[constants[32]] = decryptAes("", "");
     }
 
-    public static boolean isPlayerNpcFar(NPC npc) {
+    public static boolean isInNpcMeleeRange(NPC npc) {
         return isNull(npc) ? false : npc.getWorldArea().canMelee(Static.getClient().getTopLevelWorldView(), Players.getLocal().getWorldArea());
     }
 
