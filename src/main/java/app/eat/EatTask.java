@@ -104,9 +104,9 @@ public class EatTask extends Task {
     }
 
     // Decryption keyed with the full digest of the key string
-    private static String decryptDesBlankKey(String encryptedText, String blankKey) {
+    private static String decryptWithDigestKey(String encryptedText, String key) {
         try {
-            SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(blankKey.getBytes(StandardCharsets.UTF_8)), "");
+            SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(intConsts[2], secretKey);
             byte[] decodedData = cipher.doFinal(Base64.getDecoder().decode(encryptedText.getBytes(StandardCharsets.UTF_8)));
@@ -151,19 +151,19 @@ private static void initInts() {
 private static void initStrings() {
     stringConsts = new String[intConsts[17]];
     stringConsts[intConsts[1]] = xorDecode("", "");
-    stringConsts[intConsts[0]] = decryptDesBlankKey("", "");
+    stringConsts[intConsts[0]] = decryptWithDigestKey("", "");
     stringConsts[intConsts[2]] = xorDecode("", "");
     stringConsts[intConsts[4]] = xorDecode("", "");
     stringConsts[intConsts[5]] = decryptDes("", "");
-    stringConsts[intConsts[7]] = decryptDesBlankKey("", "");
+    stringConsts[intConsts[7]] = decryptWithDigestKey("", "");
     stringConsts[intConsts[6]] = xorDecode("", "");
     stringConsts[intConsts[9]] = xorDecode("", "");
     stringConsts[intConsts[10]] = xorDecode("", "");
     stringConsts[intConsts[11]] = decryptDes("", "");
-    stringConsts[intConsts[12]] = decryptDesBlankKey("", "");
-    stringConsts[intConsts[13]] = decryptDesBlankKey("", "");
+    stringConsts[intConsts[12]] = decryptWithDigestKey("", "");
+    stringConsts[intConsts[13]] = decryptWithDigestKey("", "");
     stringConsts[intConsts[14]] = decryptDes("", "");
     stringConsts[intConsts[15]] = decryptDes("", "");
-    stringConsts[intConsts[16]] = decryptDesBlankKey("", "");
+    stringConsts[intConsts[16]] = decryptWithDigestKey("", "");
 }
 }

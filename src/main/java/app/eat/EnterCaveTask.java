@@ -74,7 +74,7 @@ public class EnterCaveTask extends Task
         return null;
     }
 
-    private static String desDecryptEmptyKey(String data, String key) {
+    private static String decryptWithDigestKey(String data, String key) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
@@ -132,8 +132,8 @@ public class EnterCaveTask extends Task
     private static void initStrings() {
         STRINGS[0] = xorDecode("", "");
         STRINGS[1] = desDecrypt("", "");
-        STRINGS[2] = desDecryptEmptyKey("", "");
+        STRINGS[2] = decryptWithDigestKey("", "");
         STRINGS[3] = xorDecode("", "");
-        STRINGS[4] = desDecryptEmptyKey("", "");
+        STRINGS[4] = decryptWithDigestKey("", "");
     }
 }
